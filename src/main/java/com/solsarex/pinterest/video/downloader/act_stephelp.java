@@ -1,0 +1,4 @@
+package com.solsarex.pinterest.video.downloader;
+
+public class act_stephelp {
+}

@@ -1,0 +1,4 @@
+package com.solsarex.pinterest.video.downloader;
+
+public class httputils2service {
+}
