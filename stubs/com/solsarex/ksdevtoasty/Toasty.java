@@ -10,18 +10,18 @@ public class Toasty {
     }
 
     public static Toast error(Context context, CharSequence text, int duration, boolean withIcon) {
-        return success(context, text, duration, withIcon);
+        return Toast.makeText(context, text, duration);
     }
 
     public static Toast info(Context context, CharSequence text, int duration, boolean withIcon) {
-        return success(context, text, duration, withIcon);
+        return Toast.makeText(context, text, duration);
     }
 
     public static Toast warning(Context context, CharSequence text, int duration, boolean withIcon) {
-        return success(context, text, duration, withIcon);
+        return Toast.makeText(context, text, duration);
     }
 
     public static Toast warning(Context context, CharSequence text) {
-        return success(context, text, Toast.LENGTH_SHORT, true);
+        return Toast.makeText(context, text, Toast.LENGTH_SHORT);
     }
 }
