@@ -21,7 +21,7 @@ public class Toasty {
         return Toast.makeText(context, text, duration);
     }
 
-    public static Toast warning(Context context, CharSequence text) {
+    public static Toast normal(Context context, CharSequence text) {
         return Toast.makeText(context, text, Toast.LENGTH_SHORT);
     }
 }

@@ -298,9 +298,7 @@ return;
 case 0:
 this.state = 1;
 anywheresoftware.b4a.keywords.Common.LogImpl("211599873","Download result: "+BA.ObjectToString(_error),0);
-// The gallery entry is taken from the internal directory, while main is told the path under
-// _folder.
-_myfile._addfiletogallery(starter.getObject(),anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename);
+_myfile._addfiletogallery(starter.getObject(),_folder,_filename);
 // main is notified only after addtogallery_complete fires.
 anywheresoftware.b4a.keywords.Common.WaitFor("addtogallery_complete", processBA, this, null);
 return;

@@ -117,7 +117,6 @@ public class toasty extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         Toasty.warning(this.context,  text,0,true).show();
     }
     public void normal(String text){
-        // Uses the two-argument warning call, so "normal" toasts appear in the warning style.
-        Toasty.warning(this.context,  text).show();
+        Toasty.normal(this.context,  text).show();
     }
 }

@@ -66,13 +66,14 @@ public class DownloadTest extends RunningApp {
 
     @Test
     public void downloadShowsProgressAndEndsInGallery() throws Exception {
-        starter._download_file._download(serve() + "/clip.mp4", dir, "clip.mp4");
+        new File(dir, "clips").mkdir();
+        starter._download_file._download(serve() + "/clip.mp4", dir + "/clips", "clip.mp4");
         idleUntil(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("100%", main.mostCurrent._status.getText().toString());
         File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Pinterest-Downloader/clip.mp4");
         assertEquals("/clip.mp4", read(gallery));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(gallery.getPath()));
-        assertEquals("Saved to " + new File(dir, "clip.mp4"), ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved to " + new File(dir, "clips/clip.mp4"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
