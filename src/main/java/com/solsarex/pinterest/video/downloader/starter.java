@@ -164,8 +164,8 @@ public static String  _capitalize(String _stringinput) throws Exception{
 String _firstchar = "";
 String _remainingchar = "";
 try {
-_firstchar = _stringinput.substring((int) (0),(int) (1));
-_remainingchar = _stringinput.substring((int) (1),_stringinput.length());
+_firstchar = _stringinput.substring(0,1);
+_remainingchar = _stringinput.substring(1,_stringinput.length());
 if (true) return _firstchar.toUpperCase()+_remainingchar;
 return "";
 }
@@ -183,10 +183,10 @@ _i = 0;
 _outputstring = "";
 {
 final int step3 = 1;
-final int limit3 = (int) (_stringinput.length());
+final int limit3 = _stringinput.length();
 // Positions run from 1 to the length, matching _mid's 1-based start. An empty input gives "".
-for (_i = (int) (1) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((double)(0 + _i + step3)) ) {
-_outputstring = _outputstring+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_mid(_stringinput,(int) (_i),(int) (1))))-12)));
+for (_i = 1 ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = 0 + _i + step3 ) {
+_outputstring = _outputstring+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_mid(_stringinput,(int) (_i),1)))-12));
  }
 };
 if (true) return _outputstring;
@@ -229,7 +229,7 @@ _j = new httpjob();
 _j._initialize(processBA,"",starter.getObject());
 _j._download(_url);
 // Suspends until this job's jobdone event. Case 5 resumes with the finished job.
-Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 5;
 return;
 case 5:
@@ -250,7 +250,7 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // The final False opens the file without append, so an existing file of that name is replaced. A
 // failed download leaves the file untouched.
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_dir,_filename,anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_j._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
+anywheresoftware.b4a.keywords.Common.File.Copy2(_j._getinputstream().getObject(),_out.getObject());
 _out.Close();
  if (true) break;
 
@@ -258,7 +258,7 @@ case 4:
 this.state = -1;
 // The job is released on both success and failure before the result is returned.
 _j._release();
-Common.ReturnFromResumableSub(this,(Object)(_j._success));
+Common.ReturnFromResumableSub(this,_j._success);
 return;
             }
         }
@@ -306,7 +306,7 @@ return;
 case 1:
 this.state = -1;
 // Uses a delayed call, so main is started first if it is not running.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(starter.mostCurrent._main.getObject()),"Finish_Download",(Object)(_error),(Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_folder,_filename)));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,starter.mostCurrent._main.getObject(),"Finish_Download",_error,anywheresoftware.b4a.keywords.Common.File.Combine(_folder,_filename));
  if (true) break;
             }
         }
@@ -322,10 +322,10 @@ _i = 0;
 _outputstring = "";
 {
 final int step3 = 1;
-final int limit3 = (int) (_stringinput.length());
+final int limit3 = _stringinput.length();
 // Inverse of _decryptidads: "abc" (97, 98, 99) becomes codes 109, 110, 111, i.e. "mno".
-for (_i = (int) (1) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((double)(0 + _i + step3)) ) {
-_outputstring = _outputstring+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_mid(_stringinput,(int) (_i),(int) (1))))+12)));
+for (_i = 1 ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = 0 + _i + step3 ) {
+_outputstring = _outputstring+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_mid(_stringinput,(int) (_i),1)))+12));
  }
 };
 if (true) return _outputstring;
@@ -337,7 +337,7 @@ anywheresoftware.b4j.object.JavaObject _jo = null;
 _jo = new anywheresoftware.b4j.object.JavaObject();
 // The class's string form starts with "class ", which is 6 characters. Dropping them leaves the
 // fully qualified name for InitializeStatic.
-_jo.InitializeStatic(BA.ObjectToString(starter.getObject()).substring((int) (6)));
+_jo.InitializeStatic(BA.ObjectToString(starter.getObject()).substring(6));
 return _jo.GetFieldJO("processBA");
 }
 public static anywheresoftware.b4j.object.JavaObject  _getcontext() throws Exception{
@@ -358,15 +358,15 @@ return "";
 }
 public static String  _mid(String _s,int _start,int _length) throws Exception{
 // 1-based start: _mid("abc", 2, 1) gives "b". A range past the end throws.
-if (true) return _s.substring((int) (_start-1),_start+_length-1);
+if (true) return _s.substring(_start-1,_start+_length-1);
 return "";
 }
 public static String  _on_process(long _downloaded,long _total) throws Exception{
 // Progress is sent only while main is in the foreground. Paused updates are dropped, not queued.
-if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(starter.mostCurrent._main.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,starter.mostCurrent._main.getObject())==anywheresoftware.b4a.keywords.Common.False) { 
 // Percent as a double: 512 of 2048 bytes gives 25.0. A total of 0 gives Infinity or NaN rather
 // than an exception.
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(starter.mostCurrent._main.getObject()),"OnProcess_Download",((double)(_downloaded)/(double)_total)*100);
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,starter.mostCurrent._main.getObject(),"OnProcess_Download",((double)_downloaded/_total)*100);
  };
 return "";
 }
@@ -438,7 +438,7 @@ _mapmediatai.Initialize();
 // Each list item must be a java.util.Map holding a "url" key. The Map created just above is
 // replaced by this wrapper.
 _mapmediatai = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(_listsetai.Get(_i)));
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, _downloadandsave(BA.ObjectToString(_mapmediatai.Get((Object)("url"))),anywheresoftware.b4a.keywords.Common.File.getDirInternal(),starter.mostCurrent._utils._getfilename(processBA,BA.ObjectToString(_mapmediatai.Get((Object)("url"))))));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, _downloadandsave(BA.ObjectToString(_mapmediatai.Get("url")),anywheresoftware.b4a.keywords.Common.File.getDirInternal(),starter.mostCurrent._utils._getfilename(processBA,BA.ObjectToString(_mapmediatai.Get("url")))));
 this.state = 7;
 return;
 case 7:
@@ -449,13 +449,13 @@ _success = (Boolean) result[0];
 ;
 // Sends the 0-based index of the item just handled along with the total, so the last update
 // carries size - 1.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(starter.mostCurrent._main.getObject()),"Update_Story_Download",(Object)(_i),(Object)(_listsetai.getSize()));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,starter.mostCurrent._main.getObject(),"Update_Story_Download",_i,_listsetai.getSize());
 anywheresoftware.b4a.keywords.Common.LogImpl("211927560","da tai xong "+BA.NumberToString(_i),0);
  if (true) break;
 
 case 4:
 this.state = -1;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(starter.mostCurrent._main.getObject()),"Finish_StoryDownload");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,starter.mostCurrent._main.getObject(),"Finish_StoryDownload");
 anywheresoftware.b4a.keywords.Common.LogImpl("211927566","Da hoan tat story",0);
  if (true) break;
             }
@@ -471,7 +471,7 @@ _myfile._initialize(processBA);
 _loc._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"localstrings.db");
 _mapheaderupload.Initialize();
 // Replaces the map initialized on the line above with a new two-header map.
-_mapheaderupload = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("user-agent"),(Object)("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/102.0.0.0 Safari/537.36"),(Object)("referer"),(Object)("https://www.google.com/")});
+_mapheaderupload = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"user-agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/102.0.0.0 Safari/537.36","referer","https://www.google.com/"});
 // The downloader gets the context and BA read from this module's static processBA.
 _download_file._initialize(processBA,_getcontext(),_getba());
 _provider._initialize(processBA);
