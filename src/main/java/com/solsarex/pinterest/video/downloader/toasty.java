@@ -1,6 +1,7 @@
 package com.solsarex.pinterest.video.downloader;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
@@ -105,16 +106,16 @@ public class toasty extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         this.context = mContext;
     }
     public void success(String text){
-        Toasty.success(this.context,  text,0,true).show();
+        Toasty.success(this.context,  text,Toast.LENGTH_SHORT,true).show();
     }
     public void error(String text){
-        Toasty.error(this.context,  text,0,true).show();
+        Toasty.error(this.context,  text,Toast.LENGTH_SHORT,true).show();
     }
     public void info(String text){
-        Toasty.info(this.context,  text,0,true).show();
+        Toasty.info(this.context,  text,Toast.LENGTH_SHORT,true).show();
     }
     public void warning(String text){
-        Toasty.warning(this.context,  text,0,true).show();
+        Toasty.warning(this.context,  text,Toast.LENGTH_SHORT,true).show();
     }
     public void normal(String text){
         Toasty.normal(this.context,  text).show();
