@@ -25,7 +25,7 @@ public class toasty extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     private static HashMap<String, Method> htSubs;
     public Context context;
     public Common __c = null;
-    public JavaObject _tasty_java = null;
+    public JavaObject _toasty_java = null;
     public main _main = null;
     public act_stephelp _act_stephelp = null;
     public starter _starter = null;
@@ -54,44 +54,44 @@ public class toasty extends B4AClass.ImplB4AClass implements BA.SubDelegator {
      * call on.
      */
     public String _class_globals() throws Exception {
-        _tasty_java = new JavaObject();
+        _toasty_java = new JavaObject();
         return "";
     }
 
     public String _error(String text) throws Exception {
-        _tasty_java.RunMethod("error", new Object[]{text});
+        _toasty_java.RunMethod("error", new Object[]{text});
         return "";
     }
 
     public String _info(String text) throws Exception {
-        _tasty_java.RunMethod("info", new Object[]{text});
+        _toasty_java.RunMethod("info", new Object[]{text});
         return "";
     }
 
     // Wraps this instance so the plain Java methods below can be called through JavaObject.
     public String _initialize(BA ba, JavaObject _context) throws Exception {
         // Must run before the wrapper is set, because it raises class_globals, which resets
-        // _tasty_java.
+        // _toasty_java.
         innerInitialize(ba);
-        _tasty_java = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
+        _toasty_java = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
         // Stores the context that every show method uses. Showing before this call passes a null
         // context.
-        _tasty_java.RunMethod("init_toasty", new Object[]{_context.getObject()});
+        _toasty_java.RunMethod("init_toasty", new Object[]{_context.getObject()});
         return "";
     }
 
     public String _normal(String text) throws Exception {
-        _tasty_java.RunMethod("normal", new Object[]{text});
+        _toasty_java.RunMethod("normal", new Object[]{text});
         return "";
     }
 
     public String _success(String text) throws Exception {
-        _tasty_java.RunMethod("success", new Object[]{text});
+        _toasty_java.RunMethod("success", new Object[]{text});
         return "";
     }
 
     public String _warning(String text) throws Exception {
-        _tasty_java.RunMethod("warning", new Object[]{text});
+        _toasty_java.RunMethod("warning", new Object[]{text});
         return "";
     }
 
